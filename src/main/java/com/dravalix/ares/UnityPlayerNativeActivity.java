@@ -453,6 +453,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		
 		super.onConfigurationChanged(newConfig);
 		mUnityPlayer.configurationChanged(newConfig);
+		Funcell123Plugin.onConfigurationChanged(newConfig);
 		
 		IBaseInterface.onConfigurationChangedBaseInterfaces(newConfig);
 	}

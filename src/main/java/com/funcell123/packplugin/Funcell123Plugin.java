@@ -1,4 +1,4 @@
-package com.dravalix;
+package com.funcell123.packplugin;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.dravalix.PlatformInterface;
 import com.lanberix.funcell.sdk.takingdata.api.ThirdStats;
 import com.lanberix.sdk.appfame.api.ThirdSdk;
 
@@ -23,7 +24,7 @@ import org.w3c.dom.NodeList;
  * Static bridge that forwards the host activity's lifecycle callbacks to one ThirdSdk instance
  * and, when the asset config enables it, to ThirdStats as well.
  */
-public class Funcell123PluginInterface {
+public class Funcell123Plugin {
 	
     private static ThirdSdk thirdSdk = null ;
 
