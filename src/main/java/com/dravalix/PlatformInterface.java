@@ -57,44 +57,52 @@ public class PlatformInterface {
 		return roleInfo;
 	}
 
+	private static String roleString(String key) {
+		return role(key).optString(key);
+	}
+
+	private static int roleInt(String key) {
+		return role(key).optInt(key);
+	}
+
 	public static String GetRoleID() {
-		return role("roleId").optString("roleId");
+		return roleString("roleId");
 	}
 
 	public static String GetRoleName() {
-		return role("roleName").optString("roleName");
+		return roleString("roleName");
 	}
 
 	public static String GetRoleProfession() {
-		return role("roleProfession").optString("roleProfession");
+		return roleString("roleProfession");
 	}
 
 	public static int GetLevel() {
-		return role("level").optInt("level");
+		return roleInt("level");
 	}
 
 	public static String getGsId() {
-		return role("gsId").optString("gsId");
+		return roleString("gsId");
 	}
 
 	public static String GetZoneName() {
-		return role("zoneName").optString("zoneName");
+		return roleString("zoneName");
 	}
 
 	public static int GetRoleGold() {
-		return role("roleGold").optInt("roleGold");
+		return roleInt("roleGold");
 	}
 
 	public static int GetGameGoldBalance() {
-		return role("gameGoldBalance").optInt("gameGoldBalance");
+		return roleInt("gameGoldBalance");
 	}
 
 	public static int GetRolePower() {
-		return role("rolePower").optInt("rolePower");
+		return roleInt("rolePower");
 	}
 
 	public static String getClientId() {
-		return role("clientId").optString("clientId");
+		return roleString("clientId");
 	}
 
 	/** Null until a login succeeds. */
