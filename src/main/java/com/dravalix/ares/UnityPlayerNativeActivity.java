@@ -43,6 +43,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	private static TelephonyManager m_telMan;
 
 	private Plugin m_plugin;
+	private TuneActivityLifecycleCallbacks m_tuneCallbacks;
 
 	// Setup activity layout
 	@Override protected void onCreate (Bundle savedInstanceState)
@@ -86,15 +87,18 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		IBaseInterface.onCreateBaseInterfaces(savedInstanceState);
 		
 		// Tune must be initialized here before any Tune_* method calls Tune.getInstance(). The
-		// callbacks are registered on the Application, so they also see other activities.
+		// callbacks are registered on the Application, so they also see other activities until
+		// this one is destroyed.
 		Tune.init(this, "YOUR_TUNE_ADVERTISER_ID", "YOUR_TUNE_CONVERSION_KEY");
-        getApplication().registerActivityLifecycleCallbacks(new TuneActivityLifecycleCallbacks() {});
+        m_tuneCallbacks = new TuneActivityLifecycleCallbacks() {};
+        getApplication().registerActivityLifecycleCallbacks(m_tuneCallbacks);
 	}
 
 	// Quit Unity
 	@Override protected void onDestroy ()
 	{
-		// Plugins are torn down before the Unity player quits, and super.onDestroy runs last.
+		// Plugins are torn down before the Unity player quits. The Tune callbacks are unregistered
+		// last, after super.onDestroy has told them.
 		Funcell123Plugin.onDestroy();
 		
 		m_plugin.onDestroy();
@@ -103,6 +107,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 		IBaseInterface.onDestroyBaseInterfaces();
 		
 		super.onDestroy();
+		getApplication().unregisterActivityLifecycleCallbacks(m_tuneCallbacks);
 	}
 
 	// Pause Unity

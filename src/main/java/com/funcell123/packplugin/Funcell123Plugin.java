@@ -60,7 +60,12 @@ public class Funcell123Plugin {
             InputStream in = mContext.getAssets().open(path);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document doc = builder.parse(in);
+            Document doc;
+            try {
+                doc = builder.parse(in);
+            } finally {
+                in.close();
+            }
             Element root = doc.getDocumentElement();
             NodeList list = root.getChildNodes();
             // Only direct element children of the root are read. A flag is true only when status
