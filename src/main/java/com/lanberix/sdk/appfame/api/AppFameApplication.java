@@ -10,7 +10,7 @@ public class AppFameApplication extends Application {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		String language = ConfigUtlis.readConfigByNodeTypeAndAttrKey(getApplicationContext(),
+		String language = ConfigUtils.readConfigByNodeTypeAndAttrKey(getApplicationContext(),
 				"channel", "language");
 		// Missing or empty language falls back to 5; non-numeric text throws NumberFormatException
 		// here.

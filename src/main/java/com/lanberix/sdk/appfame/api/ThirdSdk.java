@@ -41,14 +41,14 @@ public class ThirdSdk implements IThirdPlatform {
 	public ThirdSdk(Activity activity){
 		this.mContext= activity;
 		
-		 language = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "language");
-		 screenOrientation = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "screenOrientation");
-		 kochavaAppGuid = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "kochavaAppGuid");
-		 gpPayPublicKey = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "gpPayPublicKey");
-		 facebookId = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "facebookId");
-		 appId = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "appId");
-		 appKey = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "appKey");
-		 kdChannelId = ConfigUtlis.readConfigByNodeTypeAndAttrKey(mContext, "channel", "kdChannelId");
+		 language = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "language");
+		 screenOrientation = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "screenOrientation");
+		 kochavaAppGuid = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "kochavaAppGuid");
+		 gpPayPublicKey = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "gpPayPublicKey");
+		 facebookId = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "facebookId");
+		 appId = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "appId");
+		 appKey = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "appKey");
+		 kdChannelId = ConfigUtils.readConfigByNodeTypeAndAttrKey(mContext, "channel", "kdChannelId");
 		 
 		 PlatformInterface.setDomainHost(20);
 		 

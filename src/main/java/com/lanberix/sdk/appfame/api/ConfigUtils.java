@@ -12,7 +12,7 @@ import org.w3c.dom.Node;
 /**
  * Reads the app's settings in assets/funcellconfig.xml.
  */
-public class ConfigUtlis {
+public class ConfigUtils {
 
 	/**
 	 * Gives the attribute attrKey of the first element named nodeType, or null when the file,
