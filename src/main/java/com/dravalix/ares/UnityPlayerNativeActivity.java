@@ -434,7 +434,7 @@ public class UnityPlayerNativeActivity extends NativeActivity
 	{
 		// The plugins see the result before super and the base interfaces do.
 		Funcell123Plugin.onActivityResult(requestCode, resultCode, data);
-		m_plugin.onAcivityResult(requestCode, resultCode, data);
+		m_plugin.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		IBaseInterface.onActivityResultBaseInterfaces(requestCode, resultCode, data);

@@ -28,6 +28,6 @@ public class Plugin {
 		mActivity = null;
 	}
 
-	public void onAcivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }
