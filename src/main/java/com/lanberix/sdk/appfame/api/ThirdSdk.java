@@ -75,24 +75,24 @@ public class ThirdSdk implements IThirdPlatform {
 		//AppFame Init
 		AppFameData.getInstance().setShowLog(true);
 
-		AppFameInfo mAppFameInfo = new AppFameInfo(mContext);
-		mAppFameInfo.setAppId(appId != null && !appId.isEmpty() ? Integer
+		AppFameInfo appFameInfo = new AppFameInfo(mContext);
+		appFameInfo.setAppId(appId != null && !appId.isEmpty() ? Integer
 						.valueOf(appId) : 0);
-		mAppFameInfo.setAppKey(appKey);
-		mAppFameInfo.setFacebookId(facebookId);
-		mAppFameInfo.setBase64EncodedPublicKey(gpPayPublicKey);
-		mAppFameInfo.setAppGuid(kochavaAppGuid);
+		appFameInfo.setAppKey(appKey);
+		appFameInfo.setFacebookId(facebookId);
+		appFameInfo.setBase64EncodedPublicKey(gpPayPublicKey);
+		appFameInfo.setAppGuid(kochavaAppGuid);
 		// Orientation falls back to 3 and language to 5 when unset, the same language default
 		// AppFameApplication uses.
-		mAppFameInfo.setScreenOrientation(screenOrientation != null
+		appFameInfo.setScreenOrientation(screenOrientation != null
 				&& !screenOrientation.isEmpty() ? Integer
 				.valueOf(screenOrientation)
 				: 3);
-		mAppFameInfo.setLanguage(language != null && !language.isEmpty() ? Integer
+		appFameInfo.setLanguage(language != null && !language.isEmpty() ? Integer
 				.valueOf(language) : 5);
 
 		// AppFameInfo 是需要必须要配置的信息，这是一个AppFame定义的数据实体，包含了appId，appKey，screenOrientation;language
-		AppFame.getInstance().init(mAppFameInfo,
+		AppFame.getInstance().init(appFameInfo,
 				new OnProcessListener() {
 					@Override
 					public void finishProcess(int message, Bundle bundle) {
